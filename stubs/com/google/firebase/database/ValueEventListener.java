@@ -1,0 +1,11 @@
+/* Part of the in-memory Firebase Realtime Database replacement (see FirebaseDatabase). */
+package com.google.firebase.database;
+
+import androidx.annotation.NonNull;
+
+public interface ValueEventListener {
+
+    void onDataChange(@NonNull DataSnapshot snapshot);
+
+    void onCancelled(@NonNull DatabaseError error);
+}
