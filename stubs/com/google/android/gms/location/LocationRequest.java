@@ -1,4 +1,7 @@
-/* Part of the fused location stand-in (see LocationServices): how often fixes are wanted. */
+/*
+ * Part of the fused location stand-in (see LocationServices): how often fixes are wanted. The GPS
+ * provider it hands on to takes only the interval, so the fastest interval and priority change nothing.
+ */
 package com.google.android.gms.location;
 
 public final class LocationRequest {
@@ -6,8 +9,6 @@ public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
     private long interval;
-    private long fastestInterval;
-    private int priority;
 
     private LocationRequest() {
     }
@@ -22,12 +23,10 @@ public final class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
     public LocationRequest setPriority(int value) {
-        priority = value;
         return this;
     }
 

@@ -1,4 +1,7 @@
-/* Part of the Google Maps stand-in (see SupportMapFragment): what a line is made from. */
+/*
+ * Part of the Google Maps stand-in (see SupportMapFragment): what a line is made from. Nothing is
+ * drawn, so width and geodesic change nothing.
+ */
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -8,9 +11,7 @@ import java.util.List;
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
-    private float width;
     private int color;
-    private boolean geodesic;
 
     public PolylineOptions add(LatLng... morePoints) {
         points.addAll(Arrays.asList(morePoints));
@@ -18,7 +19,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float lineWidth) {
-        width = lineWidth;
         return this;
     }
 
@@ -28,7 +28,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions geodesic(boolean isGeodesic) {
-        geodesic = isGeodesic;
         return this;
     }
 
