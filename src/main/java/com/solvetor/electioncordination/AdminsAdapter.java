@@ -50,8 +50,8 @@ public class AdminsAdapter extends RecyclerView.Adapter<AdminsAdapter.AdminViewH
 
         // Full revoke: remove admin & permission
         holder.denyBtn.setOnClickListener(v -> {
-            // The position is read at click time rather than captured at bind, because earlier
-            // removals shift later rows; NO_POSITION means the row is no longer bound.
+            // NO_POSITION means the row is no longer bound. The row is looked up again when the
+            // write completes, because removals finished meanwhile shift later rows.
             int pos = holder.getBindingAdapterPosition();
             if (pos == RecyclerView.NO_POSITION) return;
 
@@ -69,8 +69,10 @@ public class AdminsAdapter extends RecyclerView.Adapter<AdminsAdapter.AdminViewH
                                     Toast.makeText(context, model.getName() + " is no longer Admin and permission revoked", Toast.LENGTH_SHORT).show();
                                     // Remove from the list before notifying, so getItemCount
                                     // already matches when the view updates.
-                                    admins.remove(pos);
-                                    notifyItemRemoved(pos);
+                                    int at = admins.indexOf(model);
+                                    if (at < 0) return;
+                                    admins.remove(at);
+                                    notifyItemRemoved(at);
                                 })
                                 .addOnFailureListener(e -> Toast.makeText(context, "Failed to revoke permission", Toast.LENGTH_SHORT).show());
                     })
@@ -89,8 +91,10 @@ public class AdminsAdapter extends RecyclerView.Adapter<AdminsAdapter.AdminViewH
             controllerRef.setValue(false)
                     .addOnSuccessListener(aVoid -> {
                         Toast.makeText(context, model.getName() + " is no longer Admin (User permission remains)", Toast.LENGTH_SHORT).show();
-                        admins.remove(pos);
-                        notifyItemRemoved(pos);
+                        int at = admins.indexOf(model);
+                        if (at < 0) return;
+                        admins.remove(at);
+                        notifyItemRemoved(at);
                     })
                     .addOnFailureListener(e -> Toast.makeText(context, "Failed to revoke admin", Toast.LENGTH_SHORT).show());
         });

@@ -34,7 +34,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHold
         this.context = context;
         this.users = users;
         // This copy is taken once. Later changes to the source reach the filter only through
-        // updateAllUsers.
+        // updateAllUsers; only a user made Controller is also removed from it here.
         this.allUsers = new ArrayList<>(users);
     }
 
@@ -75,6 +75,8 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHold
             holder.userEmailTv.setTextColor(context.getResources().getColor(android.R.color.darker_gray));
         } else {
             holder.userEmailTv.setText("Email: " + user.getEmail());
+            // A recycled holder may still carry the protected grey; the role text keeps the default.
+            holder.userEmailTv.setTextColor(holder.userRoleTv.getTextColors());
         }
 
         holder.visitMapBtn.setVisibility(View.VISIBLE);
@@ -120,7 +122,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHold
         holder.adminBtn.setVisibility(View.VISIBLE);
         holder.adminBtn.setEnabled(true);
         // Two writes run in order: Controller/<uid> = true, then Users/<uid>/permission = true.
-        // The row leaves the list only after both succeed.
+        // The row leaves the list only after both succeed; a failure of either is reported.
         holder.adminBtn.setOnClickListener(v -> {
             String userUid = user.getUid();
 
@@ -146,12 +148,20 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHold
                                         users.remove(pos);
                                         notifyItemRemoved(pos);
                                     }
+                                    // Also from the filter's source, so a later search does not
+                                    // bring the row back.
+                                    allUsers.remove(user);
 
                                     Toast.makeText(context,
                                             user.getName() + " is now a Controller!",
                                             Toast.LENGTH_SHORT).show();
 
-                                });
+                                })
+                                .addOnFailureListener(e ->
+                                        Toast.makeText(context,
+                                                "Failed to grant permission",
+                                                Toast.LENGTH_SHORT).show()
+                                );
 
                     })
                     .addOnFailureListener(e ->
@@ -184,9 +194,9 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHold
                 } else {
                     String filterPattern = constraint.toString().toLowerCase().trim();
                     for (UserModel user : allUsers) {
-                        if (user.getName().toLowerCase().contains(filterPattern) ||
-                                user.getEmail().toLowerCase().contains(filterPattern) ||
-                                user.getRole().toLowerCase().contains(filterPattern)) {
+                        if ((user.getName() != null && user.getName().toLowerCase().contains(filterPattern)) ||
+                                (user.getEmail() != null && user.getEmail().toLowerCase().contains(filterPattern)) ||
+                                (user.getRole() != null && user.getRole().toLowerCase().contains(filterPattern))) {
                             filteredList.add(user);
                         }
                     }

@@ -47,6 +47,20 @@ public class AdminsPanelActivityTest {
     }
 
     @Test
+    public void twoQuickDemotionsRemoveTheirOwnRows() {
+        Db.put("Controller", Db.node("a", true, "b", true, "c", true));
+        Db.put("Users/a", Db.node("name", "Karim", "permission", true));
+        Db.put("Users/b", Db.node("name", "Rahim", "permission", true));
+        Db.put("Users/c", Db.node("name", "Selim", "permission", true));
+        RecyclerView list = open();
+        // Both taps land before either write's callback runs.
+        Rows.withText(list, R.id.adminNameTv, "Karim").findViewById(R.id.userBtn).performClick();
+        Rows.withText(list, R.id.adminNameTv, "Rahim").findViewById(R.id.userBtn).performClick();
+        Db.idle();
+        assertEquals(List.of("Selim"), Rows.texts(list, R.id.adminNameTv));
+    }
+
+    @Test
     public void noAdminsIsReported() {
         Db.put("Controller/c", false);
         open();

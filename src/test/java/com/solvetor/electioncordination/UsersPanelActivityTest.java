@@ -32,8 +32,8 @@ public class UsersPanelActivityTest {
                 Db.node("latitude", 23.5, "longitude", 90.5, "battery", 40, "updated_at", 1L)));
         Db.put("Users/b", Db.node("name", "Rahim", "email", "rahim@mail.bd", "role", "ADC Sir", "thana", "Sadar",
                 "permission", false));
-        Db.put("Users/c", Db.node("name", "Selim", "email", "selim@mail.bd", "role", "Volunteer", "thana", "Other",
-                "permission", false));
+        // Selim has no role stored.
+        Db.put("Users/c", Db.node("name", "Selim", "email", "selim@mail.bd", "thana", "Other", "permission", false));
         panel = Robolectric.buildActivity(UsersPanelActivity.class).setup().get();
         Db.idle();
         list = panel.findViewById(R.id.usersRecyclerView);
