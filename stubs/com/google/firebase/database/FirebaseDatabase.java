@@ -76,6 +76,17 @@ public class FirebaseDatabase {
         deliver(listener, query.snapshot());
     }
 
+    /** Stops the listener that was added at the same place. */
+    synchronized void unwatch(Query query, ValueEventListener listener) {
+        for (int i = 0; i < watchers.size(); i++) {
+            if (watchers.get(i) == listener && watchedQueries.get(i).path.equals(query.path)) {
+                watchers.remove(i);
+                watchedQueries.remove(i);
+                return;
+            }
+        }
+    }
+
     void deliver(ValueEventListener listener, DataSnapshot snapshot) {
         mainThread.post(() -> listener.onDataChange(snapshot));
     }

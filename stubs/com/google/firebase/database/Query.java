@@ -40,6 +40,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unwatch(this, listener);
+    }
+
     Object value() {
         Object node = database.read(path);
         if (orderBy == null || equalTo == null || !(node instanceof Map)) return node;

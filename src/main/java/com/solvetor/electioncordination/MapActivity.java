@@ -68,7 +68,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
     private FirebaseAuth mAuth;
     private DatabaseReference usersRef, pollRef;
-    private ValueEventListener permissionListener;
+    private ValueEventListener permissionListener, usersListener;
 
     private LatLng currentLocation;
     private Polyline currentRoute;
@@ -446,7 +446,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             }
         }
 
-        usersRef.addValueEventListener(
+        usersListener = usersRef.addValueEventListener(
                 new ValueEventListener() {
 
                     @Override
@@ -457,6 +457,19 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) { }
                 });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if (requestCode == 1001
+                && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            startUpdatingLocation();
     }
 
     private void callNumber(String number) {
@@ -1109,6 +1122,16 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             fusedLocationClient
                     .removeLocationUpdates(
                             locationCallback);
+
+        if (usersListener != null)
+            usersRef.removeEventListener(usersListener);
+
+        FirebaseUser user = mAuth.getCurrentUser();
+
+        if (permissionListener != null && user != null)
+            usersRef.child(user.getUid())
+                    .child("permission")
+                    .removeEventListener(permissionListener);
     }
 
     public static class PollCenter {
@@ -1436,7 +1459,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                         (fm.ascent + fm.descent) / 2;
 
         canvas.drawText(
-                number,
+                number != null ? number : "?",
                 size / 2f,
                 y,
                 textPaint);

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -144,6 +147,38 @@ public class MapActivityTest {
         assertTrue((Long) uploaded.get("updated_at") >= before);
         // The map follows the upload through its listener on Users.
         assertEquals(new LatLng(23.1, 90.1), markerWithTag(map, MapActivity.UserData.class, "Me").getPosition());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPollCentreWithoutANumberStillGetsItsMarker() {
+        Db.put("PollCenters/p4", Db.node("upazila", "Sadar", "sit", "1", "latitude", "23.07", "longitude", "90.07"));
+        GoogleMap map = mapOf(start(new Intent()));
+        assertNotNull(markerWithTag(map, MapActivity.PollCenter.class, "null"));
+    }
+
+    @Test
+    public void locationUploadStartsOnceThePermissionIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapActivity activity = start(new Intent());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        locationManager().simulateLocation(fix(23.1, 90.1));
+        Db.idle();
+        assertEquals(23.1, ((Map<?, ?>) Db.get("Users/me/location")).get("latitude"));
+    }
+
+    @Test
+    public void aClosedMapStopsFollowingUsers() {
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, new Intent()).setup();
+        Db.idle();
+        GoogleMap map = mapOf(controller.get());
+        controller.pause().stop().destroy();
+        Db.put("Users/newcomer", user("Newcomer", "Staff", "Sadar", null, 23.03, 90.03, 10));
+        Db.idle();
+        assertNull(markerWithTag(map, MapActivity.UserData.class, "Newcomer"));
     }
 
     @Test
