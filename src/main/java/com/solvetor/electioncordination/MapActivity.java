@@ -19,7 +19,6 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -820,7 +819,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                             if (ds.getValue() == null)
                                 continue;
 
-                            String u =
+                            String centerUpazila =
                                     ds.child("upazila")
                                             .getValue(String.class);
 
@@ -828,8 +827,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                                     upazila != null
                                             && !"District".equals(upazila)) {
 
-                                if (u == null ||
-                                        !u.equals(upazila))
+                                if (centerUpazila == null ||
+                                        !centerUpazila.equals(upazila))
                                     continue;
                             }
 
@@ -891,17 +890,17 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                             LatLng pos =
                                     new LatLng(lat, lng);
 
-                            String uid =
+                            String key =
                                     ds.getKey();
 
-                            if (pollMarkers.containsKey(uid))
+                            if (pollMarkers.containsKey(key))
                                 continue;
 
-                            float color =
+                            float hue =
                                     BitmapDescriptorFactory.HUE_RED;
 
                             if ("1".equals(sit))
-                                color =
+                                hue =
                                         BitmapDescriptorFactory.HUE_BLUE;
 
                             Marker marker =
@@ -911,7 +910,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                                                     .icon(
                                                             createTextMarker(
                                                                     centerNumber,
-                                                                    color)));
+                                                                    hue)));
 
                             marker.setTag(
                                     new PollCenter(
@@ -924,11 +923,11 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                                             police,
                                             policePhone,
                                             sit,
-                                            u,
+                                            centerUpazila,
                                             lat,
                                             lng));
 
-                            pollMarkers.put(uid, marker);
+                            pollMarkers.put(key, marker);
                         }
                     }
 
@@ -1077,7 +1076,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         tvPoliceOfficer.setText(
                 "Police: " + poll.police);
 
-        ((Button) view.findViewById(R.id.btnCallPO))
+        view.findViewById(R.id.btnCallPO)
                 .setOnClickListener(v ->
                         showDialDialog(
                                 "Presiding Officer",
@@ -1416,7 +1415,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     }
 
     private BitmapDescriptor createTextMarker(
-            String number, float color) {
+            String number, float hue) {
 
         int size = 80;
 
@@ -1433,7 +1432,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
         circlePaint.setColor(
                 Color.HSVToColor(
-                        new float[]{color, 1f, 1f}));
+                        new float[]{hue, 1f, 1f}));
 
         circlePaint.setAntiAlias(true);
 
